@@ -52,9 +52,9 @@ public class KMillsDialog extends JDialog {
      * ALGORITHM, RUN and NODE double as tab indices, matching the order of the addTab calls in
      * initComponents. The same values are reused as the dialog outcome stored in state.
      */
-    static final int ALGORITHM = 0;
-    static final int RUN = 1;
-    static final int NODE = 2;
+    public static final int ALGORITHM = 0;
+    public static final int RUN = 1;
+    public static final int NODE = 2;
     File output;
     final FileChooser fc;
     /**

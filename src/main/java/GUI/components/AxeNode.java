@@ -166,7 +166,7 @@ public class AxeNode extends PNode {
             point = new Point2D.Double(x, y);
             // Maps a view position back into the layer's coordinates, so a fixed dash shows the
             // data value currently under it.
-            point = allElNode.getTransform().inverseTransform(point, null);
+            point = allElNode.getTransform().createInverse().transform(point, null);
         } catch (NoninvertibleTransformException ex) {
             System.out.println("Element transform cannot be inverted." );
             Logger.getLogger(AxeNode.class.getName()).log(Level.SEVERE, null,
