@@ -126,7 +126,7 @@ public class VisualizationFrameActions {
 		JComponent window = frame.getCategoryWindow();
 		BufferedImage image = new BufferedImage(window.getWidth(), window.getHeight(), BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
-		window.printAll(g);
+		window.paint(g);
 		g.dispose();
 		ImageIO.write(image, "png", file);
 	}

@@ -204,10 +204,10 @@ public class VisualizationFrameTest {
 		});
 		BufferedImage image = ImageIO.read(png);
 		assertEquals(frame.getCategoryWindow().getWidth(), image.getWidth());
-		// something is drawn in the upper (main) and the lower (time) plot
+		// the X axis line of the upper (main) and of the lower (time) plot
 		int h = image.getHeight();
-		assertNotEquals(image.getRGB(0, h / 4), darkest(image, 0, h / 2));
-		assertNotEquals(image.getRGB(0, 3 * h / 4), darkest(image, h / 2, h));
+		assertTrue(hasAxisLine(image, 0, h / 2));
+		assertTrue(hasAxisLine(image, h / 2, h));
 		try {
 			new VisualizationFrameActions().toDiagram(frame, new File(tmp.getRoot(), "none/diagram.png"));
 			fail();
@@ -216,12 +216,15 @@ public class VisualizationFrameTest {
 		frame.dispose();
 	}
 
-	static int darkest(BufferedImage image, int from, int to) {
-		int darkest = image.getRGB(0, from);
-		for (int y = from; y < to; y++)
+	static boolean hasAxisLine(BufferedImage image, int from, int to) {
+		for (int y = from; y < to; y++) {
+			int dark = 0;
 			for (int x = 0; x < image.getWidth(); x++)
-				if ((image.getRGB(x, y) & 0xff) < (darkest & 0xff))
-					darkest = image.getRGB(x, y);
-		return darkest;
+				if ((image.getRGB(x, y) & 0xff) < 64)
+					dark++;
+			if (dark > image.getWidth() / 2)
+				return true;
+		}
+		return false;
 	}
 }
