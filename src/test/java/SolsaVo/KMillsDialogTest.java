@@ -76,10 +76,10 @@ public class KMillsDialogTest {
         return s.trim();
     }
 
-    static Window shown(Class<?> c) throws Exception {
+    static Window shown(Class<?> c, String title) throws Exception {
         for (int i = 0; i < 100; i++, Thread.sleep(100)) {
             for (Window w : Window.getWindows()) {
-                if (c.isInstance(w) && w.isShowing()) {
+                if (c.isInstance(w) && w.isShowing() && (title == null || title.equals(((Dialog) w).getTitle()))) {
                     return w;
                 }
             }
@@ -90,7 +90,7 @@ public class KMillsDialogTest {
     /** Opens Converters > K. Mills Files and chooses the file in its chooser. */
     KMillsDialog open(File choice) throws Exception {
         SwingUtilities.invokeLater(frame::KMillsConverter);
-        JFileChooser fc = (JFileChooser) find(shown(FileChooser.class), k -> k instanceof JFileChooser);
+        JFileChooser fc = (JFileChooser) find(shown(FileChooser.class, null), k -> k instanceof JFileChooser);
         // it offers directories and XML files only
         assertTrue(fc.getFileFilter().accept(choice) && fc.getFileFilter().accept(root));
         assertFalse(fc.getFileFilter().accept(new File(root, "connections.csv")));
@@ -98,7 +98,7 @@ public class KMillsDialogTest {
             fc.setSelectedFile(choice);
             fc.approveSelection();
         });
-        return (KMillsDialog) shown(KMillsDialog.class);
+        return (KMillsDialog) shown(KMillsDialog.class, null);
     }
 
     /** Checks param on the tab, loads; returns the file given to the frame. */
@@ -139,6 +139,18 @@ public class KMillsDialogTest {
         KMillsDialog d = open(new File(root, "params.xml"));
         assertEquals("p2", names(d, "algorithmsPanel1"));
         assertEquals("p2", names(d, "runsPanel1"));
+    }
+
+    @Test
+    public void emptySelectionWarnsAndCancelAddsNothing() throws Exception {
+        KMillsDialog d = open(root);
+        SwingUtilities.invokeLater(((JButton) named(d, "jButton1"))::doClick);
+        Window warning = shown(JDialog.class, "Selection empty");
+        SwingUtilities.invokeAndWait(warning::dispose);
+        assertTrue(d.isShowing());
+        SwingUtilities.invokeAndWait(((JButton) named(d, "jButton3"))::doClick);
+        assertFalse(d.isShowing());
+        assertNull(frame.getItemChooser().getCategory());
     }
 
     @Test
