@@ -2,7 +2,6 @@ package GUI;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -21,11 +20,8 @@ public class AboutBox extends JDialog {
 
 	public AboutBox(VisualizationFrame parent) {
 		super(parent, "About", true);
-		JLabel title = new JLabel("DiVisa");
-		title.setFont(new Font("Dialog", Font.BOLD, 18));
 		JPanel text = new JPanel(new BorderLayout(0, 10));
 		text.setBorder(BorderFactory.createEmptyBorder(15, 15, 5, 15));
-		text.add(title, BorderLayout.NORTH);
 		text.add(new JLabel("Visualizes data files as plots."), BorderLayout.CENTER);
 		JButton close = new JButton("Close");
 		close.addActionListener(new ActionListener() {

@@ -2,7 +2,6 @@ package GUI;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Rectangle;
 
 import javax.swing.BorderFactory;
@@ -21,9 +20,6 @@ public class SplashScreen extends JWindow {
 	public SplashScreen(Rectangle screenBounds) {
 		JPanel panel = new JPanel(new BorderLayout());
 		panel.setBorder(BorderFactory.createLineBorder(Color.DARK_GRAY, 2));
-		JLabel title = new JLabel("DiVisa", SwingConstants.CENTER);
-		title.setFont(new Font("Dialog", Font.BOLD, 24));
-		panel.add(title, BorderLayout.CENTER);
 		panel.add(new JLabel("Loading...", SwingConstants.CENTER), BorderLayout.SOUTH);
 		getContentPane().add(panel);
 		setSize(300, 120);

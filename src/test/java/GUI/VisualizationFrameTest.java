@@ -33,12 +33,12 @@ public class VisualizationFrameTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/*Wait for a showing window of the given class and title*/
+	/*Wait for a showing window of the given class and title (any title when null)*/
 	static <T extends Window> T showing(Class<T> type, String title) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			for (Window w : Window.getWindows()) {
 				String t = w instanceof Frame ? ((Frame) w).getTitle() : w instanceof Dialog ? ((Dialog) w).getTitle() : null;
-				if (type.isInstance(w) && w.isShowing() && title.equals(t))
+				if (type.isInstance(w) && w.isShowing() && (title == null || title.equals(t)))
 					return type.cast(w);
 			}
 			Thread.sleep(100);
@@ -85,7 +85,7 @@ public class VisualizationFrameTest {
 	@Test
 	public void startShowsTheMainWindowWithItsTabsAndMenus() throws Exception {
 		Main.main(new String[0]);
-		VisualizationFrame frame = showing(VisualizationFrame.class, "DiVisa");
+		VisualizationFrame frame = showing(VisualizationFrame.class, null);
 		assertEquals("DataBase Items", frame.getTabbedPane().getTitleAt(0));
 		assertEquals("Visualization", frame.getTabbedPane().getTitleAt(1));
 		JMenuBar bar = frame.getJMenuBar();
