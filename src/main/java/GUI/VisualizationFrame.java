@@ -220,8 +220,8 @@ public class VisualizationFrame extends JFrame {
 				Point2D currentLocation = categoryWindow1.getCategoryMainView().getAxes().getXAxis().getTextDashLocation();
 				double currentAngle = categoryWindow1.getCategoryMainView().getAxes().getXAxis().getTextDashAngle();
 
-				// The cast truncates, so 0.5 rad gives 28.65° and becomes 28.
-				final PositionChooser fc = new PositionChooser(VisualizationFrame.this, currentLocation, (int)(180.*currentAngle/Math.PI));
+				// Rounded, so 0.5 rad gives 28.65° and becomes 29.
+				final PositionChooser fc = new PositionChooser(VisualizationFrame.this, currentLocation, (int)Math.round(180.*currentAngle/Math.PI));
 				// Changes are applied each time the chooser fires "modified", not only when it
 				// closes.
 				fc.addPropertyChangeListener("modified", new PropertyChangeListener() {
@@ -229,8 +229,8 @@ public class VisualizationFrame extends JFrame {
 					public void propertyChange(PropertyChangeEvent evt) {
 						Point2D selectedLocation = fc.getSelectedLocation();
 						int selectedAngleInDegres = fc.getSelectedAngle();
-						// Converts back, so 28° gives about 0.4887 rad. A round trip can drop the
-						// fractional degree.
+						// Converts back, so 29° gives about 0.5061 rad, which reopening rounds to 29
+						// again.
 						double selectedAngleInRadians = Math.PI*selectedAngleInDegres/180.;
 						
 						categoryWindow1.getCategoryMainView().getAxes().getXAxis().setDashTextLocation(selectedLocation);
@@ -258,7 +258,7 @@ public class VisualizationFrame extends JFrame {
 				Point2D currentLocation = categoryWindow1.getCategoryMainView().getAxes().getYAxis().getTextDashLocation();
 				double currentAngle = categoryWindow1.getCategoryMainView().getAxes().getYAxis().getTextDashAngle();
 
-				final PositionChooser fc = new PositionChooser(VisualizationFrame.this, currentLocation, (int)(180.*currentAngle/Math.PI));
+				final PositionChooser fc = new PositionChooser(VisualizationFrame.this, currentLocation, (int)Math.round(180.*currentAngle/Math.PI));
 				fc.addPropertyChangeListener("modified", new PropertyChangeListener() {
 					@Override
 					public void propertyChange(PropertyChangeEvent evt) {

@@ -415,10 +415,9 @@ public abstract class SingleAxeNode extends PNode implements Serializable {
          * @param newAngle 
          */
         public void updateRotationText(double oldAngle, double newAngle){
-            // rotateInPlace turns about the text's centre. Undoing the old angle first keeps
-            // repeated calls from accumulating.
-            scaleText.rotateInPlace(-oldAngle);
-            scaleText.rotateInPlace(newAngle);
+            // Turns about the text's own origin, so its offset stays and the text gets the
+            // transform the constructor gives for newAngle.
+            scaleText.rotate(newAngle - oldAngle);
         }
 
         /**

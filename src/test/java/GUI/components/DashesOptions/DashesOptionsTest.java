@@ -39,15 +39,25 @@ public class DashesOptionsTest {
     @Test
     public void position() throws Exception {
         invokeAndWait(() -> axes[0].getXAxis().setDashTextRotation(0.5));
-        PositionChooser d = open(((JMenu) dashes.getItem(0)).getItem(0), PositionChooser.class);
-        assertEquals("Point2D.Double[5.0, -2.0] 28", d.getSelectedLocation() + " " + d.getSelectedAngle());
+        JMenuItem xAxis = ((JMenu) dashes.getItem(0)).getItem(0);
+        PositionChooser d = open(xAxis, PositionChooser.class);
+        assertEquals("Point2D.Double[5.0, -2.0] 29", d.getSelectedLocation() + " " + d.getSelectedAngle());
         for (JSpinner s : all(d, JSpinner.class)) {
             invokeAndWait(() -> s.setValue(s.getNextValue()));
             check(d);
         }
         click(d, "Close");
-        assertEquals("Point2D.Double[6.0, -1.0] 29", d.getSelectedLocation() + " " + d.getSelectedAngle());
+        assertEquals("Point2D.Double[6.0, -1.0] 30", d.getSelectedLocation() + " " + d.getSelectedAngle());
         check(d);
+        // Reopening shows the angle set; a zoom rebuilds the labels where the dialog put them
+        PositionChooser reopened = open(xAxis, PositionChooser.class);
+        assertEquals(30, reopened.getSelectedAngle());
+        click(reopened, "Close");
+        double[] before = new double[6], after = new double[6];
+        axes[0].getXAxis().getDash(0).getChild(0).getTransform().getMatrix(before);
+        invokeAndWait(axes[0].getXAxis()::zoomIn);
+        axes[0].getXAxis().getDash(0).getChild(0).getTransform().getMatrix(after);
+        assertArrayEquals(before, after, 1e-9);
     }
 
     @Test
