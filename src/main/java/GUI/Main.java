@@ -24,9 +24,9 @@ public class Main extends JFrame{
 	public Main(GraphicsDevice gd) {
 		
 		String javaVersion = System.getProperty("java.version");
-		// The first three characters are read as a number, so "1.6.0_45" gives 1.6 and passes the
-		// check.
-		if (Double.valueOf(javaVersion.substring( 0, 3 )) < 1.6) {
+		// The leading number, with at most one decimal part, is read, so "1.6.0_45" gives 1.6,
+		// "17.0.15" gives 17.0 and "21-ea" gives 21; all pass the check.
+		if (Double.valueOf(javaVersion.replaceFirst("^(\\d+(\\.\\d+)?).*", "$1")) < 1.6) {
 			JOptionPane.showMessageDialog(gd.getFullScreenWindow(),
 					"This program need the 1.5 or higher version of Java."+Files.NEWLINE+
 					"Your version of java is "+javaVersion+". Please upgrate it.",

@@ -62,6 +62,8 @@ public class KMillsDialog extends JDialog {
      * jButton1ActionPerformed sets it to ALGORITHM.
      */
     private int state;
+    // true once setMainDirectory has added the list listeners
+    private boolean listening;
 
     /** Creates new form KMillsDialog */
     public KMillsDialog(VisualizationFrame parent) {
@@ -143,6 +145,13 @@ public class KMillsDialog extends JDialog {
         // The text field shows the path before the tree is read, so it still shows the new path
         // when loading fails.
         jTextField1.setText(dir.getPath());
+        // The listeners are added by the first directory only; one chosen again with Select
+        // reuses them, so each check is followed once.
+        if (listening) {
+            fillAlgorithmList(dir);
+            return;
+        }
+        listening = true;
         // add listener to the list of algorithms
         jCheckBoxList1.addListCheckedListener(new JCheckBoxList.ListCheckedListener() {
 
@@ -627,8 +636,8 @@ public class KMillsDialog extends JDialog {
     }//GEN-LAST:event_jButton1ActionPerformed
 
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton2ActionPerformed
-        // Choosing again adds a new set of list listeners through setMainDirectory on every
-        // successful pick.
+        // Choosing again reloads the lists through setMainDirectory, which keeps the listeners
+        // of the first pick.
         openFileChooser(this);
 }//GEN-LAST:event_jButton2ActionPerformed
 

@@ -84,7 +84,13 @@ public class VisualizationFrameTest {
 
 	@Test
 	public void startShowsTheMainWindowWithItsTabsAndMenus() throws Exception {
-		Main.main(new String[0]);
+		// a runtime that names its major release alone starts too
+		String version = System.setProperty("java.version", "17");
+		try {
+			Main.main(new String[0]);
+		} finally {
+			System.setProperty("java.version", version);
+		}
 		VisualizationFrame frame = showing(VisualizationFrame.class, null);
 		assertEquals("DataBase Items", frame.getTabbedPane().getTitleAt(0));
 		assertEquals("Visualization", frame.getTabbedPane().getTitleAt(1));

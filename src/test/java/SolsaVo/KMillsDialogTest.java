@@ -135,6 +135,27 @@ public class KMillsDialogTest {
     }
 
     @Test
+    public void directoryChosenAgainFollowsEachCheckOnce() throws Exception {
+        KMillsDialog d = open(root);
+        JCheckBoxList simulations = (JCheckBoxList) named(d, "jCheckBoxList2");
+        int[] runEvents = {0};
+        ((JCheckBoxList) named(d, "jCheckBoxList3")).addListCheckedListener(e -> runEvents[0]++);
+        SwingUtilities.invokeAndWait(() -> simulations.setCheckedIndex(1));
+        int once = runEvents[0];
+        // Select, then the same directory
+        SwingUtilities.invokeLater(((JButton) named(d, "jButton2"))::doClick);
+        JFileChooser fc = (JFileChooser) find(shown(FileChooser.class, null), k -> k instanceof JFileChooser);
+        SwingUtilities.invokeAndWait(() -> {
+            fc.setSelectedFile(root);
+            fc.approveSelection();
+        });
+        SwingUtilities.invokeAndWait(() -> runEvents[0] = 0);
+        SwingUtilities.invokeAndWait(() -> simulations.setCheckedIndex(0));
+        assertEquals("S1 S2", names(d, "jCheckBoxList2"));
+        assertEquals(once, runEvents[0]);
+    }
+
+    @Test
     public void xmlFileOffersOnlyItsParameters() throws Exception {
         KMillsDialog d = open(new File(root, "params.xml"));
         assertEquals("p2", names(d, "algorithmsPanel1"));
