@@ -295,9 +295,9 @@ public class VisualizationFrame extends JFrame {
 				FontChooser fc = FontChooser.create(VisualizationFrame.this, currentFont.getFamily(), currentFont.getSize());
 
 				fc.setVisible(true);
-				// The font is applied only when getOption() returns 0; any other value leaves both
-				// views unchanged.
-				if (fc.getOption() == 0){
+				// The font is applied only when getOption() returns OK_OPTION; any other value
+				// leaves both views unchanged.
+				if (fc.getOption() == JOptionPane.OK_OPTION){
 
 					Font selectedFont = fc.getSelectedFont();
 					categoryWindow1.getCategoryMainView().getAxes().setDashTextFont(selectedFont);

@@ -35,6 +35,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.ListSelectionEvent;
@@ -76,7 +77,7 @@ public class KMillsDialog extends JDialog {
         fc = new FileChooser(parent);
         state = NODE;
         // open the fc
-        jCheckBoxList2.setCheckedMode(0);
+        jCheckBoxList2.setCheckedMode(ListSelectionModel.SINGLE_SELECTION);
         openFileChooser(parent);
     }
 
@@ -295,7 +296,7 @@ public class KMillsDialog extends JDialog {
         // init the simulation settings
         initCheckedItemsSimulationList();
         // change the displayed title
-        jCheckBoxList2.setBorder(BorderFactory.createTitledBorder(null, "Simulations (read in " + jCheckBoxList1.getCheckedValue() + " )", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 11)));
+        jCheckBoxList2.setBorder(BorderFactory.createTitledBorder(null, "Simulations (read in " + jCheckBoxList1.getCheckedValue() + " )", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", Font.BOLD, 11)));
     }
 
     private void fillRunList(File curFile) throws Exception {
@@ -329,7 +330,7 @@ public class KMillsDialog extends JDialog {
         // init the run settings
         initCheckedItemsRunList();
         // change the displayed title
-        jCheckBoxList3.setBorder(BorderFactory.createTitledBorder(null, "Runs (read in " + jCheckBoxList2.getCheckedValue() + " )", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 11)));
+        jCheckBoxList3.setBorder(BorderFactory.createTitledBorder(null, "Runs (read in " + jCheckBoxList2.getCheckedValue() + " )", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", Font.BOLD, 11)));
     }
 
     private void initCheckedItemsAlgorithmList() throws Exception {
@@ -519,7 +520,7 @@ public class KMillsDialog extends JDialog {
         jScrollPane1.setName("jScrollPane1"); // NOI18N
         jScrollPane1.setPreferredSize(new java.awt.Dimension(259, 119));
 
-        jCheckBoxList1.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Algorithms", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 11)));
+        jCheckBoxList1.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Algorithms", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", Font.BOLD, 11)));
         jCheckBoxList1.setName("jCheckBoxList1"); // NOI18N
         jCheckBoxList1.setVisibleRowCount(4);
         jScrollPane1.setViewportView(jCheckBoxList1);
@@ -527,7 +528,7 @@ public class KMillsDialog extends JDialog {
         jScrollPane2.setName("jScrollPane2"); // NOI18N
         jScrollPane2.setPreferredSize(new java.awt.Dimension(259, 119));
 
-        jCheckBoxList2.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Simulations", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 11)));
+        jCheckBoxList2.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Simulations", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", Font.BOLD, 11)));
         jCheckBoxList2.setName("jCheckBoxList2"); // NOI18N
         jCheckBoxList2.setVisibleRowCount(4);
         jScrollPane2.setViewportView(jCheckBoxList2);
@@ -535,7 +536,7 @@ public class KMillsDialog extends JDialog {
         jScrollPane3.setName("jScrollPane3"); // NOI18N
         jScrollPane3.setPreferredSize(new java.awt.Dimension(259, 119));
 
-        jCheckBoxList3.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Runs", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 1, 11)));
+        jCheckBoxList3.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Runs", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", Font.BOLD, 11)));
         jCheckBoxList3.setName("jCheckBoxList3"); // NOI18N
         jCheckBoxList3.setVisibleRowCount(4);
         jScrollPane3.setViewportView(jCheckBoxList3);
@@ -644,26 +645,26 @@ public class KMillsDialog extends JDialog {
     private void jTabbedPane1StateChanged(javax.swing.event.ChangeEvent evt) {//GEN-FIRST:event_jTabbedPane1StateChanged
         // activate the lists as needed
         if (jTabbedPane1.getSelectedIndex() == ALGORITHM) {
-            jCheckBoxList1.setCheckedMode(2);
+            jCheckBoxList1.setCheckedMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
             // Algorithms tab: every algorithm is checked and the run list is reduced to its first
             // item.
             jCheckBoxList1.setCheckedAll();
-            jCheckBoxList3.setCheckedMode(0);
+            jCheckBoxList3.setCheckedMode(ListSelectionModel.SINGLE_SELECTION);
             jCheckBoxList3.setCheckedIndex(0);
         }
         if (jTabbedPane1.getSelectedIndex() == RUN) {
-            jCheckBoxList1.setCheckedMode(0);
+            jCheckBoxList1.setCheckedMode(ListSelectionModel.SINGLE_SELECTION);
             // Runs tab: the currently checked algorithm stays checked alone, and every run is
             // checked.
             jCheckBoxList1.setCheckedIndex(jCheckBoxList1.getCheckedIndex());
-            jCheckBoxList3.setCheckedMode(2);
+            jCheckBoxList3.setCheckedMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
             jCheckBoxList3.setCheckedAll();
         }
         if (jTabbedPane1.getSelectedIndex() == NODE) {
-            jCheckBoxList1.setCheckedMode(0);
+            jCheckBoxList1.setCheckedMode(ListSelectionModel.SINGLE_SELECTION);
             // Nodes tab: both lists go back to their first item.
             jCheckBoxList1.setCheckedIndex(0);
-            jCheckBoxList3.setCheckedMode(0);
+            jCheckBoxList3.setCheckedMode(ListSelectionModel.SINGLE_SELECTION);
             jCheckBoxList3.setCheckedIndex(0);
         }
     }//GEN-LAST:event_jTabbedPane1StateChanged

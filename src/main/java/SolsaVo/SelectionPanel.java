@@ -18,6 +18,7 @@ import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 /**
  * A tab of the K. Mills dialog: a check-box list of parameter names, and the conversion of the
@@ -29,7 +30,7 @@ public abstract class SelectionPanel extends JPanel {
 
     public SelectionPanel() {
         super(new BorderLayout());
-        parameters.setCheckedMode(2);
+        parameters.setCheckedMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         parameters.setBorder(BorderFactory.createTitledBorder("Parameters"));
         add(new JScrollPane(parameters), BorderLayout.CENTER);
     }

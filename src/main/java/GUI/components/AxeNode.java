@@ -208,7 +208,7 @@ public class AxeNode extends PNode {
                 // The bound must equal the count that setDefaultNbDashes just created, because
                 // getDash indexes that array. It is 5, the same as the count used to compute
                 // DASH_SIZE.
-                for (int i = 0; i < xAxis.DEFAULT_DASH_NUMBER; i++) {
+                for (int i = 0; i < SingleAxeNode.DEFAULT_DASH_NUMBER; i++) {
                     xAxis.getDash(i).setOffset(DASH_SIZE.width * i, 0);
                     dashCoord = inverseTransform(allElNode, DASH_SIZE.width * i, 0);
                     xAxis.getDash(i).setText(itemX.getItem().getData_String(
@@ -251,7 +251,7 @@ public class AxeNode extends PNode {
                         textDashFont);
 
                 // copie en y
-                for (int i = 0; i < yAxis.DEFAULT_DASH_NUMBER; i++) {
+                for (int i = 0; i < SingleAxeNode.DEFAULT_DASH_NUMBER; i++) {
                     // The offset is on local x because this axis is rotated. The layer point uses
                     // y.
                     yAxis.getDash(i).setOffset(DASH_SIZE.height * i, 0);
