@@ -41,7 +41,7 @@ public class AxeNode extends PNode {
      * The spacing between two consecutive default dashes, on the abscises
      * axis (width) and on the ordinates axis (height).
      */
-    public PDimension DASH_SIZE;
+    public PDimension dashSize;
     
     private SingleAxeNodeX xAxis;
     private SingleAxeNodeY yAxis;
@@ -89,7 +89,7 @@ public class AxeNode extends PNode {
         // width of 800 gives 800 * 0.9 / 4 = 180, so dashes sit at 0, 180, 360, 540 and 720. The
         // numeric branches of the dash configuration read this field, so it must be set before the
         // items are.
-        DASH_SIZE = new PDimension((s.width * FACTOR_VALUE_AXE_DRAWING) / (DEFAULT_DASH_NUMBER - 1),
+        dashSize = new PDimension((s.width * FACTOR_VALUE_AXE_DRAWING) / (DEFAULT_DASH_NUMBER - 1),
                 (s.height * FACTOR_VALUE_AXE_DRAWING) / (DEFAULT_DASH_NUMBER - 1));
 
         // Size the axes before the items are set, so that the labels and the dashes are placed on
@@ -207,10 +207,10 @@ public class AxeNode extends PNode {
 
                 // The bound must equal the count that setDefaultNbDashes just created, because
                 // getDash indexes that array. It is 5, the same as the count used to compute
-                // DASH_SIZE.
+                // dashSize.
                 for (int i = 0; i < SingleAxeNode.DEFAULT_DASH_NUMBER; i++) {
-                    xAxis.getDash(i).setOffset(DASH_SIZE.width * i, 0);
-                    dashCoord = inverseTransform(allElNode, DASH_SIZE.width * i, 0);
+                    xAxis.getDash(i).setOffset(dashSize.width * i, 0);
+                    dashCoord = inverseTransform(allElNode, dashSize.width * i, 0);
                     xAxis.getDash(i).setText(itemX.getItem().getData_String(
                             itemX.getRealValue(dashCoord.getX())));
                 }
@@ -254,8 +254,8 @@ public class AxeNode extends PNode {
                 for (int i = 0; i < SingleAxeNode.DEFAULT_DASH_NUMBER; i++) {
                     // The offset is on local x because this axis is rotated. The layer point uses
                     // y.
-                    yAxis.getDash(i).setOffset(DASH_SIZE.height * i, 0);
-                    dashCoord = inverseTransform(allElNode, 0, DASH_SIZE.height * i);
+                    yAxis.getDash(i).setOffset(dashSize.height * i, 0);
+                    dashCoord = inverseTransform(allElNode, 0, dashSize.height * i);
                     yAxis.getDash(i).setText(itemY.getItem().getData_String(
                             itemY.getRealValue(dashCoord.getY())));
                 }

@@ -56,7 +56,7 @@ public abstract class SingleAxeNode extends PNode implements Serializable {
     protected final PImage zoom_out = new PImage(Toolkit.getDefaultToolkit().getImage(
             getClass().getResource("/Images/zoom_out_icon.png")));
 
-    protected String xAxisLabel;
+    protected String axisLabel;
 
     protected PLayer layer;
 
@@ -76,12 +76,12 @@ public abstract class SingleAxeNode extends PNode implements Serializable {
      * view rectangle has not been computed yet.
      * 
      * @param layer
-     * @param xAxisLabel
+     * @param axisLabel
      */
-    public SingleAxeNode(PLayer layer, String xAxisLabel) {
+    public SingleAxeNode(PLayer layer, String axisLabel) {
         this.layer = layer;
         
-        this.xAxisLabel = xAxisLabel;
+        this.axisLabel = axisLabel;
 
         // by default, the color of the axe is black
         setPaint(Color.BLACK);
@@ -116,9 +116,9 @@ public abstract class SingleAxeNode extends PNode implements Serializable {
         zoom_in.addInputEventListener(new PBasicInputEventHandler() {
 
             @Override
-            public void mouseClicked(PInputEvent arg0) {
+            public void mouseClicked(PInputEvent event) {
                 // Only the left button zooms. Other buttons are ignored.
-                if (arg0.isLeftMouseButton()) {
+                if (event.isLeftMouseButton()) {
                     SingleAxeNode.this.zoomIn();
                 }
             }
@@ -127,8 +127,8 @@ public abstract class SingleAxeNode extends PNode implements Serializable {
         zoom_out.addInputEventListener(new PBasicInputEventHandler() {
 
             @Override
-            public void mouseClicked(PInputEvent arg0) {
-                if (arg0.isLeftMouseButton()) {
+            public void mouseClicked(PInputEvent event) {
+                if (event.isLeftMouseButton()) {
                     SingleAxeNode.this.zoomOut();
                 }
             }
@@ -138,10 +138,10 @@ public abstract class SingleAxeNode extends PNode implements Serializable {
         PBasicInputEventHandler handler = new PBasicInputEventHandler() {
 
             @Override
-            public void mouseEntered(PInputEvent arg0) {
+            public void mouseEntered(PInputEvent event) {
                 // The picked node is the icon under the mouse. It grows by 20% about its bounds
                 // centre, on top of its current transform, over 500 ms.
-                PNode n = arg0.getPickedNode();
+                PNode n = event.getPickedNode();
                 PAffineTransform a = new PAffineTransform();
                 a.concatenate(n.getTransform());
                 a.scaleAboutPoint(1.2,
@@ -150,8 +150,8 @@ public abstract class SingleAxeNode extends PNode implements Serializable {
             }
 
             @Override
-            public void mouseExited(PInputEvent arg0) {
-                PNode n = arg0.getPickedNode();
+            public void mouseExited(PInputEvent event) {
+                PNode n = event.getPickedNode();
                 // Animates back to the transform stored by setZoomIconPosition. Each icon must
                 // have gone through that method before the mouse reaches it, or the attribute is
                 // null.
@@ -325,16 +325,14 @@ public abstract class SingleAxeNode extends PNode implements Serializable {
     public void zoomIn(){
         // Each click scales by 5%. zoomOut uses the exact reciprocal, so in then out returns to
         // the same scale up to rounding.
-        double factor = 1.05;
-        zoom(factor);
+        zoom(1.05);
     }
 
     /**
      * Used to handle the zoom out along this axis.
      */
     public void zoomOut(){
-        double factor = 1 / 1.05;
-        zoom(factor);
+        zoom(1 / 1.05);
     }
 
     /**

@@ -44,7 +44,7 @@ public class SingleAxeNodeX extends SingleAxeNode {
     @Override
     public void setItemText(String text){
         // A label "X" and an item "age" produce " X = age ".
-        super.setItemText(xAxisLabel + " = " + text);
+        super.setItemText(axisLabel + " = " + text);
     }
 
     /**
@@ -58,13 +58,13 @@ public class SingleAxeNodeX extends SingleAxeNode {
         // agrandir le composant horizontalement en perdant le ratio dans la 
         // mesure où il existe un item par dash qui a une place physique identique
         // d'un dash à un autre.
-        PAffineTransform a2 = new PAffineTransform();
+        PAffineTransform zoomTransform = new PAffineTransform();
         // Multiplying the layer transform after this scale applies the scale in view coordinates,
         // so the zoom is not distorted by earlier zooms. Two zoom-ins give x scale 1.05 * 1.05 =
         // 1.1025.
-        a2.scale(factor, 1.0);
+        zoomTransform.scale(factor, 1.0);
         // y doit être 1.0 afin de conserver l'orientation
-        a2.concatenate(layer.getTransform());
-        layer.setTransform(a2);
+        zoomTransform.concatenate(layer.getTransform());
+        layer.setTransform(zoomTransform);
     }
 }

@@ -62,12 +62,12 @@ public class SingleAxeNodeY extends SingleAxeNode {
     @Override
     protected void zoom(double factor) {
         // agrandir le composant verticalement en perdant le ratio
-        PAffineTransform a2 = new PAffineTransform();
+        PAffineTransform zoomTransform = new PAffineTransform();
         // Scaling only y in view coordinates zooms vertically, matching this axis' screen
         // direction despite its rotation.
-        a2.scale(1.0, factor);
+        zoomTransform.scale(1.0, factor);
         // x doit être 1.0 afin de conserver l'orientation
-        a2.concatenate(layer.getTransform());
-        layer.setTransform(a2);
+        zoomTransform.concatenate(layer.getTransform());
+        layer.setTransform(zoomTransform);
     }
 }
